@@ -227,7 +227,7 @@ public class AddTeacherActivity extends MyActivity implements AppConst {
 
         // Every response body is treated as success and closes the screen; on error the form stays
         // filled in and only the progress is hidden.
-        AndroidNetworking.upload("https://www.school-portal.example/class4u/webservices/index.php")
+        AndroidNetworking.upload(BASE_URL)
                 .setOkHttpClient(Util.enableTls12OnPreLollipop().build())
                 .addMultipartFile(fileMap)
                 .addMultipartParameter("action", "add_teacher")

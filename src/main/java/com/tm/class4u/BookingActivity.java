@@ -106,7 +106,7 @@ public class BookingActivity extends MyActivity implements AppConst {
         Util.displayProgress(BookingActivity.this);
         // Any response counts as a booking and closes the screen; on error only the progress is
         // hidden.
-        AndroidNetworking.post("https://www.school-portal.example/class4u/webservices/index.php")
+        AndroidNetworking.post(BASE_URL)
                 .setOkHttpClient(Util.enableTls12OnPreLollipop().build())
                 .addBodyParameter("action", "add_booking")
                 .addBodyParameter("subject_id", subjectID)

@@ -104,7 +104,7 @@ public class ComplaintActivity extends MyActivity implements AppConst {
     private void uploadData() {
         Util.displayProgress(ComplaintActivity.this);
         // The file part is always added, so an image must be picked before sending.
-        AndroidNetworking.upload("https://www.school-portal.example/class4u/webservices/index.php")
+        AndroidNetworking.upload(BASE_URL)
                 .setOkHttpClient(Util.enableTls12OnPreLollipop().build())
                 .addMultipartFile("myfile", file)
                 .addMultipartParameter("action", "15")

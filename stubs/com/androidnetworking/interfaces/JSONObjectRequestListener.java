@@ -1,0 +1,15 @@
+package com.androidnetworking.interfaces;
+
+import com.androidnetworking.error.ANError;
+
+import org.json.JSONObject;
+
+/**
+ * Stand-in for Fast Android Networking's listener of a JSON object reply.
+ */
+public interface JSONObjectRequestListener {
+
+    void onResponse(JSONObject response);
+
+    void onError(ANError anError);
+}

@@ -1,0 +1,59 @@
+package com.gun0912.tedpermission;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for TedPermission, which no registry serves: check() calls onPermissionGranted when
+ * every permission is held, else shows the denied message and calls onPermissionDenied with the
+ * missing ones. It does not ask the user for them.
+ */
+public class TedPermission {
+
+    private final Context context;
+    private PermissionListener listener;
+    private String deniedMessage;
+    private String[] permissions;
+
+    private TedPermission(Context context) {
+        this.context = context;
+    }
+
+    public static TedPermission with(Context context) {
+        return new TedPermission(context);
+    }
+
+    public TedPermission setPermissionListener(PermissionListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public TedPermission setDeniedMessage(String deniedMessage) {
+        this.deniedMessage = deniedMessage;
+        return this;
+    }
+
+    public TedPermission setPermissions(String... permissions) {
+        this.permissions = permissions;
+        return this;
+    }
+
+    public void check() {
+        List<String> denied = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED)
+                denied.add(permission);
+        }
+        if (denied.isEmpty()) {
+            listener.onPermissionGranted();
+        } else {
+            Toast.makeText(context, deniedMessage, Toast.LENGTH_LONG).show();
+            listener.onPermissionDenied(denied);
+        }
+    }
+}
