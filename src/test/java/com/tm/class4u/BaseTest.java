@@ -1,0 +1,66 @@
+package com.tm.class4u;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tm.class4u.constants.AppConst;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+import java.util.concurrent.Callable;
+
+import webservice.WebServiceStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each job as a user would: from the launcher, against the web service stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BaseTest {
+
+    @Before
+    public void startWebService() throws Exception {
+        WebServiceStandIn.start(URI.create(AppConst.BASE_URL).getPort());
+    }
+
+    /**
+     * Runs the main looper until the condition holds; replies come in on OkHttp's threads.
+     */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out");
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Starts the launcher activity of the manifest and follows it to the main screen.
+     */
+    static MainActivity startApp() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.tm.class4u");
+        final Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return next(splash, MainActivity.class);
+    }
+
+    /**
+     * Creates the screen that the given one started last, which must be of the given type.
+     */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
