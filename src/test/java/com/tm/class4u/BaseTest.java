@@ -3,6 +3,10 @@ package com.tm.class4u;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
 
 import com.tm.class4u.constants.AppConst;
 
@@ -62,5 +66,23 @@ public abstract class BaseTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Taps the cell at the position of a subject grid.
+     */
+    static void tapCell(GridView grid, int position) {
+        grid.getAdapter().getView(position, null, grid).findViewById(R.id.main_cell).performClick();
+    }
+
+    /**
+     * Taps the row at the position of the bottom sheet open over the activity.
+     */
+    static void pick(AppCompatActivity activity, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment sheet = activity.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = (RecyclerView) sheet.getView();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
