@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.tm.class4u.constants.AppConst;
@@ -22,6 +24,7 @@ import java.util.concurrent.Callable;
 import webservice.WebServiceStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -66,6 +69,29 @@ public abstract class BaseTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Opens the drawer item with the identifier as a tap on it does.
+     */
+    static <T extends Activity> T openFromDrawer(MainActivity main, long identifier, Class<T> type) {
+        main.result.setSelection(identifier, true);
+        return next(main, type);
+    }
+
+    /**
+     * Hands the result the picker finished with back to the screen that started it.
+     */
+    static void returnResult(Activity picker, Activity caller) {
+        assertTrue(picker.isFinishing());
+        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /**
+     * The view a screen set as its content.
+     */
+    static View contentOf(Activity activity) {
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /**
