@@ -26,7 +26,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * server on 127.0.0.1 reading form and multipart POSTs by their "action". static_data answers
  * static_data.json beside this file (read from the working directory, the project root).
  * add_booking, add_teacher and 15 (a complaint) are kept in received and printed when every field
- * they need came, a complaint's image included, and answered {"result":"y"}; else {"result":"n"}.
+ * they need came, a complaint's image included, and answered {"result":"y"}; else
+ * {"result":"n","message":"empty <the first missing field>"}, or {"result":"n"} for another action.
  */
 public class WebServiceStandIn {
 
@@ -67,10 +68,15 @@ public class WebServiceStandIn {
         String reply = "{\"result\":\"n\"}";
         if ("static_data".equals(action)) {
             reply = new String(Files.readAllBytes(Paths.get("stubs/webservice/static_data.json")), UTF_8);
-        } else if (REQUIRED.containsKey(action) && isComplete(post, REQUIRED.get(action))) {
-            received.add(post);
-            System.out.println("web service stand-in kept " + post.fields);
-            reply = "{\"result\":\"y\"}";
+        } else if (REQUIRED.containsKey(action)) {
+            String empty = firstEmpty(post, REQUIRED.get(action));
+            if (empty == null) {
+                received.add(post);
+                System.out.println("web service stand-in kept " + post.fields);
+                reply = "{\"result\":\"y\"}";
+            } else {
+                reply = "{\"result\":\"n\",\"message\":\"empty " + empty + "\"}";
+            }
         }
         byte[] bytes = reply.getBytes(UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -80,13 +86,13 @@ public class WebServiceStandIn {
         }
     }
 
-    private static boolean isComplete(Post post, String[] names) {
+    private static String firstEmpty(Post post, String[] names) {
         for (String name : names) {
             String value = post.fields.get(name);
             if (value == null || value.trim().isEmpty())
-                return false;
+                return name;
         }
-        return true;
+        return null;
     }
 
     private static Post read(HttpExchange exchange) throws IOException {

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -103,7 +104,7 @@ public class ComplaintActivity extends MyActivity implements AppConst {
 
     private void uploadData() {
         Util.displayProgress(ComplaintActivity.this);
-        // The file part is always added, so an image must be picked before sending.
+        // The file part is always added; checkForm lets no send through before an image is picked.
         AndroidNetworking.upload(BASE_URL)
                 .setOkHttpClient(Util.enableTls12OnPreLollipop().build())
                 .addMultipartFile("myfile", file)
@@ -118,8 +119,8 @@ public class ComplaintActivity extends MyActivity implements AppConst {
                     @Override
                     public void onResponse(JSONObject response) {
                         System.out.println("xxxxxx response = " + response);
-                        // any "y" in the reply is taken as success
-                        if (response.toString().indexOf("y") != -1) {
+                        // the reply's result is "y" on success
+                        if ("y".equals(response.optString("result"))) {
                             name.setText("");
                             email.setText("");
                             mobile.setText("");
@@ -137,6 +138,7 @@ public class ComplaintActivity extends MyActivity implements AppConst {
                     @Override
                     public void onError(ANError anError) {
                         System.out.println("response error = " + anError);
+                        Util.displayToast(getString(R.string.sent_wrong));
                         Util.hideProgress(ComplaintActivity.this);
                     }
                 });
@@ -149,7 +151,7 @@ public class ComplaintActivity extends MyActivity implements AppConst {
         } else if (TextUtils.isEmpty(email.getText().toString())) {
             email.setError(getResources().getString(R.string.fill_data));
             return false;
-        } else if (!email.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+        } else if (!Patterns.EMAIL_ADDRESS.matcher(email.getText().toString().trim()).matches()) {
             email.setError(getResources().getString(R.string.valid_email_address));
             return false;
         } else if (TextUtils.isEmpty(mobile.getText().toString())) {
@@ -157,6 +159,9 @@ public class ComplaintActivity extends MyActivity implements AppConst {
             return false;
         } else if (TextUtils.isEmpty(comp_desc.getText().toString())) {
             comp_desc.setError(getResources().getString(R.string.fill_data));
+            return false;
+        } else if (file == null) {
+            Util.displayToast(getString(R.string.choose_image));
             return false;
         } else {
             return true;

@@ -44,19 +44,23 @@ public class ComplaintTest extends BaseTest {
         field(complaint, R.id.comp_desc).setText("The lesson was cancelled twice.");
     }
 
-    @Test
-    public void complaintWithImageReachesTheServiceAndFormClears() throws Exception {
+    private static File pickImage(ComplaintActivity complaint) throws Exception {
         File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "receipt.jpg");
         photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 0, 13, 10, 45, 45});
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-
-        final ComplaintActivity complaint = openComplaint();
-        fillForm(complaint, "sara@mail.com");
         complaint.findViewById(R.id.upload).performClick();
         Pix pix = next(complaint, Pix.class);
         ((ListView) contentOf(pix)).performItemClick(null, 0, 0);
         returnResult(pix, complaint);
+        return photo;
+    }
+
+    @Test
+    public void complaintWithImageReachesTheServiceAndFormClears() throws Exception {
+        final ComplaintActivity complaint = openComplaint();
+        fillForm(complaint, "Sara.Ali@Mail-Server2.co.uk");
+        File photo = pickImage(complaint);
 
         int before = WebServiceStandIn.received.size();
         complaint.findViewById(R.id.send).performClick();
@@ -65,12 +69,29 @@ public class ComplaintTest extends BaseTest {
         WebServiceStandIn.Post post = WebServiceStandIn.received.get(before);
         assertEquals("15", post.fields.get("action"));
         assertEquals("Sara Ali", post.fields.get("comp_name"));
-        assertEquals("sara@mail.com", post.fields.get("comp_email"));
+        assertEquals("Sara.Ali@Mail-Server2.co.uk", post.fields.get("comp_email"));
         assertEquals("0501234567", post.fields.get("comp_mobile"));
         assertEquals("The lesson was cancelled twice.", post.fields.get("comp_desc"));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), post.files.get("myfile"));
         assertEquals("", field(complaint, R.id.name).getText().toString());
         assertEquals("", field(complaint, R.id.comp_desc).getText().toString());
+    }
+
+    @Test
+    public void complaintWithoutImageOrRefusedKeepsTheForm() throws Exception {
+        final ComplaintActivity complaint = openComplaint();
+        fillForm(complaint, "sara@mail.com");
+        int before = WebServiceStandIn.received.size();
+        complaint.findViewById(R.id.send).performClick();
+        assertEquals(complaint.getString(R.string.choose_image), ShadowToast.getTextOfLatestToast());
+
+        // Spaces pass the form but reach the service empty, and it refuses the complaint.
+        pickImage(complaint);
+        field(complaint, R.id.name).setText("   ");
+        complaint.findViewById(R.id.send).performClick();
+        waitFor(() -> complaint.getString(R.string.sent_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, WebServiceStandIn.received.size());
+        assertEquals("The lesson was cancelled twice.", field(complaint, R.id.comp_desc).getText().toString());
     }
 
     @Test
@@ -90,6 +111,7 @@ public class ComplaintTest extends BaseTest {
     public void offlineSendShowsNoConnection() throws Exception {
         ComplaintActivity complaint = openComplaint();
         fillForm(complaint, "sara@mail.com");
+        pickImage(complaint);
         ConnectivityManager manager = (ConnectivityManager) complaint.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         complaint.findViewById(R.id.send).performClick();
