@@ -226,7 +226,7 @@ public class AddTeacherActivity extends MyActivity implements AppConst {
             fileMap.put("myfile", document);
 
         // Every response body is treated as success and closes the screen; on error the form stays
-        // filled in and only the progress is hidden.
+        // filled in and a message says the request failed.
         AndroidNetworking.upload(BASE_URL)
                 .setOkHttpClient(Util.enableTls12OnPreLollipop().build())
                 .addMultipartFile(fileMap)
@@ -251,6 +251,7 @@ public class AddTeacherActivity extends MyActivity implements AppConst {
 
                     @Override
                     public void onError(ANError anError) {
+                        Util.displayToast(getString(R.string.sent_wrong));
                         Util.hideProgress(AddTeacherActivity.this);
                     }
                 });

@@ -104,8 +104,8 @@ public class BookingActivity extends MyActivity implements AppConst {
 
     private void bookNow() {
         Util.displayProgress(BookingActivity.this);
-        // Any response counts as a booking and closes the screen; on error only the progress is
-        // hidden.
+        // Any response counts as a booking and closes the screen; on error a message says it
+        // failed.
         AndroidNetworking.post(BASE_URL)
                 .setOkHttpClient(Util.enableTls12OnPreLollipop().build())
                 .addBodyParameter("action", "add_booking")
@@ -130,6 +130,7 @@ public class BookingActivity extends MyActivity implements AppConst {
 
                     @Override
                     public void onError(ANError anError) {
+                        Util.displayToast(getString(R.string.sent_wrong));
                         Util.hideProgress(BookingActivity.this);
                     }
                 });
