@@ -48,20 +48,20 @@ public class CoursesActivity extends MyActivity {
         subjectID = getIntent().getStringExtra("subject_id");
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(false);
 
-        toolbar_txt = (TextView) toolbar.findViewById(R.id.toolbar_txt);
-        subject_desc = (TextView) findViewById(R.id.subject_desc);
-        scroll_ll = (NestedScrollView) findViewById(R.id.scroll_ll);
+        toolbar_txt = toolbar.findViewById(R.id.toolbar_txt);
+        subject_desc = findViewById(R.id.subject_desc);
+        scroll_ll = findViewById(R.id.scroll_ll);
 
         System.out.println("coursescourses subjectID = " + subjectID);
         List<CoursesBean> list = getCourseData();
         System.out.println("coursescourses = " + list);
-        recycler = (RecyclerView) findViewById(R.id.recyclerView);
+        recycler = findViewById(R.id.recyclerView);
         // With nested scrolling off, the list scrolls along with the outer NestedScrollView and
         // does not scroll inside it.
         recycler.setNestedScrollingEnabled(false);
@@ -70,7 +70,7 @@ public class CoursesActivity extends MyActivity {
         recycler.setAdapter(adapter);
 
 
-        book_now = (TextView) findViewById(R.id.book_now);
+        book_now = findViewById(R.id.book_now);
         book_now.setOnClickListener(this);
 
         // Posted so the scroll runs after the first layout. Loading the list can otherwise leave

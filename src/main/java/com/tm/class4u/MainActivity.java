@@ -64,7 +64,7 @@ public class MainActivity extends MyActivity {
         // being stored before it starts.
         staticData = new Gson().fromJson(App.getInstance().getPreferences().getString("com.tm.app_data", ""), StaticData.class);
 
-        gridView = (GridView) findViewById(R.id.grid_view);
+        gridView = findViewById(R.id.grid_view);
         initilizeGridLayout();
 
         ArrayList<SubjectsBean> list = new ArrayList<>();
@@ -150,9 +150,9 @@ public class MainActivity extends MyActivity {
 
         result.setHeader(headerResult.getView());
 
-        ImageView vid_thumb = (ImageView) findViewById(R.id.vid_thumb);
+        ImageView vid_thumb = findViewById(R.id.vid_thumb);
 
-        slidingMenuIcon = (ImageView) findViewById(R.id.slidingMenuIcon);
+        slidingMenuIcon = findViewById(R.id.slidingMenuIcon);
 
         if (getAppLanguage().equals("arabic")) {
             slidingMenuIcon.setImageResource(R.drawable.slidingmenuar);
@@ -167,25 +167,25 @@ public class MainActivity extends MyActivity {
         Glide.with(this).load("https://img.youtube.com/vi/#VIDEO_ID#/0.jpg".replaceAll("#VIDEO_ID#",
                 staticData.getResult().video_url.substring(staticData.getResult().video_url.indexOf("=") + 1))).into(vid_thumb);
 
-        RelativeLayout vid_ll = (RelativeLayout) findViewById(R.id.vid_ll);
+        RelativeLayout vid_ll = findViewById(R.id.vid_ll);
         vid_ll.setOnClickListener(this);
 
 
-        trans_black = (ImageView) findViewById(R.id.trans_black);
-        fab_menu = (FloatingActionMenu) findViewById(R.id.fab_menu);
-        fab_menu_ar = (FloatingActionMenu) findViewById(R.id.fab_menu_ar);
+        trans_black = findViewById(R.id.trans_black);
+        fab_menu = findViewById(R.id.fab_menu);
+        fab_menu_ar = findViewById(R.id.fab_menu_ar);
 
-        facebook = (FloatingActionButton) findViewById(R.id.facebook);
-        youtube = (FloatingActionButton) findViewById(R.id.youtube);
-        twitter = (FloatingActionButton) findViewById(R.id.twitter);
-        instagram = (FloatingActionButton) findViewById(R.id.instagram);
-        snapchat = (FloatingActionButton) findViewById(R.id.snapchat);
+        facebook = findViewById(R.id.facebook);
+        youtube = findViewById(R.id.youtube);
+        twitter = findViewById(R.id.twitter);
+        instagram = findViewById(R.id.instagram);
+        snapchat = findViewById(R.id.snapchat);
 
-        facebook_ar = (FloatingActionButton) findViewById(R.id.facebook_ar);
-        twitter_ar = (FloatingActionButton) findViewById(R.id.twitter_ar);
-        instagram_ar = (FloatingActionButton) findViewById(R.id.instagram_ar);
-        snapchat_ar = (FloatingActionButton) findViewById(R.id.snapchat_ar);
-        youtube_ar = (FloatingActionButton) findViewById(R.id.youtube_ar);
+        facebook_ar = findViewById(R.id.facebook_ar);
+        twitter_ar = findViewById(R.id.twitter_ar);
+        instagram_ar = findViewById(R.id.instagram_ar);
+        snapchat_ar = findViewById(R.id.snapchat_ar);
+        youtube_ar = findViewById(R.id.youtube_ar);
 
         trans_black.setOnClickListener(this);
         facebook.setOnClickListener(this);

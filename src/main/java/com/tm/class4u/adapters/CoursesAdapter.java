@@ -104,7 +104,7 @@ public class CoursesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 selectedCourse = list.get(position).course_id;
                 System.out.println("selectedCourseselectedCourse = " + selectedCourse);
                 list.get(position).is_checked = true;
-                ((MyViewHolder) viewHolder).course_check.setChecked(true);
+                myHolder.course_check.setChecked(true);
             }
         });
 
@@ -117,7 +117,7 @@ public class CoursesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 selectedCourse = list.get(position).course_id;
                 System.out.println("selectedCourseselectedCourse = " + selectedCourse);
                 list.get(position).is_checked = true;
-                ((MyViewHolder) viewHolder).course_check.setChecked(true);
+                myHolder.course_check.setChecked(true);
             }
         });
 
@@ -164,13 +164,13 @@ public class CoursesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         MyViewHolder(View view) {
             super(view);
-            course_name = (TextView) view.findViewById(R.id.course_name);
+            course_name = view.findViewById(R.id.course_name);
             course_name.setTypeface(App.getInstance().getMyBoldFont());
 
-            course_desc = (TextView) view.findViewById(R.id.course_desc);
-            course_price = (TextView) view.findViewById(R.id.course_price);
-            course_check = (SmoothCheckBox) view.findViewById(R.id.course_check);
-            cell_ll = (RelativeLayout) view.findViewById(R.id.cell_ll);
+            course_desc = view.findViewById(R.id.course_desc);
+            course_price = view.findViewById(R.id.course_price);
+            course_check = view.findViewById(R.id.course_check);
+            cell_ll = view.findViewById(R.id.cell_ll);
 
             course_price.setTypeface(App.getInstance().getMyBoldFont());
         }

@@ -18,7 +18,6 @@ import com.tm.class4u.R;
 import com.tm.class4u.SubjectsSubActivity;
 import com.tm.class4u.beans.SubjectsBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -92,9 +91,9 @@ public class GridAdapter extends BaseAdapter {
 
             contentView = inflater.inflate(R.layout.main_page_item, null);
             holder = new ViewHolder();
-            holder.img = (ImageView) contentView.findViewById(R.id.img);
-            holder.name = (TextView) contentView.findViewById(R.id.name);
-            holder.main_cell = (RelativeLayout) contentView.findViewById(R.id.main_cell);
+            holder.img = contentView.findViewById(R.id.img);
+            holder.name = contentView.findViewById(R.id.name);
+            holder.main_cell = contentView.findViewById(R.id.main_cell);
             contentView.setTag(holder);
 
 
@@ -135,9 +134,8 @@ public class GridAdapter extends BaseAdapter {
                     i.putExtra("subject_id", mList.get(position).subject_id);
                 } else {
                     i = new Intent(mContext, SubjectsSubActivity.class);
-                    // The whole bean is passed, so SubjectsBean must be Serializable or this cast
-                    // fails at runtime.
-                    i.putExtra("subject", (Serializable) mList.get(position));
+                    // The whole bean is passed, as a Serializable extra.
+                    i.putExtra("subject", mList.get(position));
                 }
 
 

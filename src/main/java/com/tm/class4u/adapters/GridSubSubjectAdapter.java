@@ -87,9 +87,9 @@ public class GridSubSubjectAdapter extends BaseAdapter {
 
             contentView = inflater.inflate(R.layout.sub_subject_item, null);
             holder = new ViewHolder();
-            holder.img = (ImageView) contentView.findViewById(R.id.img);
-            holder.name = (TextView) contentView.findViewById(R.id.name);
-            holder.main_cell = (RelativeLayout) contentView.findViewById(R.id.main_cell);
+            holder.img = contentView.findViewById(R.id.img);
+            holder.name = contentView.findViewById(R.id.name);
+            holder.main_cell = contentView.findViewById(R.id.main_cell);
             contentView.setTag(holder);
 
 

@@ -106,11 +106,11 @@ public class InboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         MyViewHolder(View view) {
             super(view);
-            date = (TextView) view.findViewById(R.id.date);
-            title = (TextView) view.findViewById(R.id.title);
+            date = view.findViewById(R.id.date);
+            title = view.findViewById(R.id.title);
             title.setTypeface(App.getInstance().getMyBoldFont());
 
-            body = (TextView) view.findViewById(R.id.body);
+            body = view.findViewById(R.id.body);
 
         }
     }

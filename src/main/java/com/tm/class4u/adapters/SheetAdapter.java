@@ -137,9 +137,9 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         MyViewHolder(View view) {
             super(view);
 
-            txt = (TextView) view.findViewById(R.id.txt);
+            txt = view.findViewById(R.id.txt);
 
-            cell = (LinearLayout) view.findViewById(R.id.cell);
+            cell = view.findViewById(R.id.cell);
 
         }
     }
