@@ -107,19 +107,19 @@ public class CoursesActivity extends MyActivity {
                 ) {
             // A subject with sub-subjects is matched only through them, never by its own id.
             if (!bean.sub_subject.isEmpty()) {
-                for (SubjectsSubBean beann : bean.sub_subject
+                for (SubjectsSubBean subBean : bean.sub_subject
                         ) {
-                    System.out.println("coursescourses beann.subject_id  sub = " + beann.subject_id);
-                    if (beann.subject_id.equals(subjectID)) {
+                    System.out.println("coursescourses subBean.subject_id  sub = " + subBean.subject_id);
+                    if (subBean.subject_id.equals(subjectID)) {
                         if (getAppLanguage().equals("arabic")) {
-                            toolbar_txt.setText(beann.subject_name_ar);
-                            subject_desc.setText(Util.fromHTML(beann.subject_desc_ar));
+                            toolbar_txt.setText(subBean.subject_name_ar);
+                            subject_desc.setText(Util.fromHTML(subBean.subject_desc_ar));
                         } else {
-                            toolbar_txt.setText(beann.subject_name_en);
-                            subject_desc.setText(Util.fromHTML(beann.subject_desc_en));
+                            toolbar_txt.setText(subBean.subject_name_en);
+                            subject_desc.setText(Util.fromHTML(subBean.subject_desc_en));
                         }
                         // The first match wins. A repeated id later in the data is never reached.
-                        return beann.courses;
+                        return subBean.courses;
                     }
                 }
             } else {

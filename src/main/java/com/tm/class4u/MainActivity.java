@@ -355,8 +355,8 @@ public class MainActivity extends MyActivity {
                     // The lookup only checks whether the Facebook app is installed. If it is not,
                     // NameNotFoundException sends the link to the in-app web view instead.
                     App.getInstance().getApplicationContext().getPackageManager().getPackageInfo("com.facebook.katana", 0);
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://facewebmodal/f?href=" + staticData.getResult().facebook));
-                    startActivity(intent1);
+                    Intent facebookIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://facewebmodal/f?href=" + staticData.getResult().facebook));
+                    startActivity(facebookIntent);
                 } catch (PackageManager.NameNotFoundException e) {
                     new FinestWebView.Builder(this).show(staticData.getResult().facebook);
                 }

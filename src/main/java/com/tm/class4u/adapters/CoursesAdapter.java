@@ -50,8 +50,8 @@ public class CoursesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Appends to the same list the adapter renders; the caller must notify the adapter to show the
      * new rows.
      */
-    public void addItems(List<CoursesBean> list12) {
-        this.list.addAll(list12);
+    public void addItems(List<CoursesBean> items) {
+        this.list.addAll(items);
     }
 
 

@@ -61,8 +61,8 @@ public class GridAdapter extends BaseAdapter {
     /**
      * Adds one item without notifying; the caller must call notifyDataSetChanged.
      */
-    public void addItems(SubjectsBean list) {
-        mList.add(list);
+    public void addItems(SubjectsBean item) {
+        mList.add(item);
     }
 
 

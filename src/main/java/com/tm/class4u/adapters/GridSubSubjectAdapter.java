@@ -60,8 +60,8 @@ public class GridSubSubjectAdapter extends BaseAdapter {
     /**
      * Adds one item without notifying; the caller must call notifyDataSetChanged.
      */
-    public void addItems(SubjectsSubBean list) {
-        mList.add(list);
+    public void addItems(SubjectsSubBean item) {
+        mList.add(item);
     }
 
 

@@ -34,8 +34,8 @@ public class InboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Appends to the backing list without notifying; the caller must notify the adapter.
      */
-    public void addItems(List<MyNotification> list12) {
-        this.list.addAll(list12);
+    public void addItems(List<MyNotification> items) {
+        this.list.addAll(items);
     }
 
 

@@ -40,8 +40,8 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
 
-    public void addItems(List<String> list12) {
-        this.list.addAll(list12);
+    public void addItems(List<String> items) {
+        this.list.addAll(items);
     }
 
 
