@@ -12,9 +12,6 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
-import com.google.gson.Gson;
-import com.tm.class4u.application.App;
-import com.tm.class4u.beans.StaticData;
 import com.tm.class4u.constants.AppConst;
 import com.tm.class4u.fragments.BottomSheetFragment;
 import com.tm.class4u.util.LocaleManager;
@@ -44,9 +41,6 @@ public class BookingActivity extends MyActivity implements AppConst {
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(false);
-
-        Gson gson = new Gson();
-        StaticData staticData = gson.fromJson(App.getInstance().getPreferences().getString("com.tm.app_data", ""), StaticData.class);
 
         // Both ids come straight from the intent and are posted as they are; they stay null if the
         // caller did not set them.
